@@ -1,0 +1,60 @@
+// 替身（stubs/）：友盟 QQ/微信登录服务的替身，不连服务器。getPlatformInfo 以 action ACTION_AUTH
+// （extra "platform" 为平台名）打开该平台的登录页面等待结果；onActivityResult 据结果回调：
+// RESULT_OK 时以结果的字符串 extras 为资料 onComplete，否则 onCancel；页面打不开时 onError。
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UMShareAPI {
+    public static final String ACTION_AUTH = "com.umeng.socialize.AUTH";
+    private static final int REQUEST_CODE = 0x5511;
+    private static final int ACTION_GET_PROFILE = 2;
+    private static final UMShareAPI sInstance = new UMShareAPI();
+    private SHARE_MEDIA mPlatform;
+    private UMAuthListener mListener;
+
+    public static UMShareAPI get(Context context) {
+        return sInstance;
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        mPlatform = platform;
+        mListener = listener;
+        listener.onStart(platform);
+        try {
+            activity.startActivityForResult(new Intent(ACTION_AUTH).putExtra("platform", platform.name()), REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            mListener = null;
+            listener.onError(platform, ACTION_GET_PROFILE, e);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        UMAuthListener listener = mListener;
+        if (requestCode != REQUEST_CODE || listener == null) {
+            return;
+        }
+        mListener = null;
+        if (resultCode != Activity.RESULT_OK) {
+            listener.onCancel(mPlatform, ACTION_GET_PROFILE);
+            return;
+        }
+        Map<String, String> info = new HashMap<>();
+        Bundle extras = data == null ? null : data.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                info.put(key, extras.getString(key));
+            }
+        }
+        listener.onComplete(mPlatform, ACTION_GET_PROFILE, info);
+    }
+}

@@ -1,0 +1,59 @@
+// 替身（stubs/）：更新库 util.UpdateAppUtils 的替身。服务器 versionCode 高于本机时弹框给出更新日志，
+// 由系统下载 apkPath；其余设置不起作用。
+package util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+public class UpdateAppUtils {
+    private final Activity mActivity;
+    private int mServerVersionCode;
+    private String mApkPath;
+    private String mUpdateInfo;
+
+    private UpdateAppUtils(Activity activity) {
+        mActivity = activity;
+    }
+
+    public static UpdateAppUtils from(Activity activity) {
+        return new UpdateAppUtils(activity);
+    }
+
+    public UpdateAppUtils serverVersionCode(int code) {
+        mServerVersionCode = code;
+        return this;
+    }
+
+    public UpdateAppUtils apkPath(String path) {
+        mApkPath = path;
+        return this;
+    }
+
+    public UpdateAppUtils updateInfo(String info) {
+        mUpdateInfo = info;
+        return this;
+    }
+
+    public UpdateAppUtils checkBy(int by) { return this; }
+    public UpdateAppUtils downloadBy(int by) { return this; }
+    public UpdateAppUtils serverVersionName(String name) { return this; }
+    public UpdateAppUtils needFitAndroidN(boolean flag) { return this; }
+    public UpdateAppUtils showNotification(boolean flag) { return this; }
+    public UpdateAppUtils isForce(boolean flag) { return this; }
+
+    public void update() {
+        try {
+            if (mServerVersionCode <= mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).versionCode) {
+                return;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        new AlertDialog.Builder(mActivity).setMessage(mUpdateInfo)
+                .setPositiveButton("下载", (dialog, which) -> mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mApkPath))))
+                .show();
+    }
+}
