@@ -1,5 +1,4 @@
-// 替身（stubs/）：更新库 util.UpdateAppUtils 的替身。服务器 versionCode 高于本机时弹框给出更新日志，
-// 由系统下载 apkPath；其余设置不起作用。
+// 替身：更新库。服务器 versionCode 高于本机时弹框给出更新日志，由系统下载 apkPath；其余设置不起作用。
 package util;
 
 import android.app.Activity;
@@ -9,34 +8,20 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 public class UpdateAppUtils {
-    private final Activity mActivity;
+    private Activity mActivity;
     private int mServerVersionCode;
     private String mApkPath;
     private String mUpdateInfo;
 
-    private UpdateAppUtils(Activity activity) {
-        mActivity = activity;
-    }
-
     public static UpdateAppUtils from(Activity activity) {
-        return new UpdateAppUtils(activity);
+        UpdateAppUtils utils = new UpdateAppUtils();
+        utils.mActivity = activity;
+        return utils;
     }
 
-    public UpdateAppUtils serverVersionCode(int code) {
-        mServerVersionCode = code;
-        return this;
-    }
-
-    public UpdateAppUtils apkPath(String path) {
-        mApkPath = path;
-        return this;
-    }
-
-    public UpdateAppUtils updateInfo(String info) {
-        mUpdateInfo = info;
-        return this;
-    }
-
+    public UpdateAppUtils serverVersionCode(int code) { mServerVersionCode = code; return this; }
+    public UpdateAppUtils apkPath(String path) { mApkPath = path; return this; }
+    public UpdateAppUtils updateInfo(String info) { mUpdateInfo = info; return this; }
     public UpdateAppUtils checkBy(int by) { return this; }
     public UpdateAppUtils downloadBy(int by) { return this; }
     public UpdateAppUtils serverVersionName(String name) { return this; }
@@ -46,14 +31,11 @@ public class UpdateAppUtils {
 
     public void update() {
         try {
-            if (mServerVersionCode <= mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).versionCode) {
-                return;
+            if (mServerVersionCode > mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).versionCode) {
+                new AlertDialog.Builder(mActivity).setMessage(mUpdateInfo).setPositiveButton("下载",
+                        (dialog, which) -> mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mApkPath)))).show();
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            return;
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
-        new AlertDialog.Builder(mActivity).setMessage(mUpdateInfo)
-                .setPositiveButton("下载", (dialog, which) -> mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mApkPath))))
-                .show();
     }
 }

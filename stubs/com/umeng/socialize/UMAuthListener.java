@@ -1,4 +1,4 @@
-// 替身（stubs/）：友盟登录 SDK 回调接口的替身。
+// 替身：友盟登录的回调。
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

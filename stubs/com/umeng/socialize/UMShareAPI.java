@@ -1,6 +1,5 @@
-// 替身（stubs/）：友盟 QQ/微信登录服务的替身，不连服务器。getPlatformInfo 以 action ACTION_AUTH
-// （extra "platform" 为平台名）打开该平台的登录页面等待结果；onActivityResult 据结果回调：
-// RESULT_OK 时以结果的字符串 extras 为资料 onComplete，否则 onCancel；页面打不开时 onError。
+// 替身：友盟 QQ/微信登录服务，不连服务器。getPlatformInfo 以 ACTION_AUTH（extra platform）打开登录页面等结果；
+// onActivityResult：RESULT_OK 以结果的字符串 extras 回调 onComplete，否则 onCancel；打不开时 onError。
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -49,11 +48,9 @@ public class UMShareAPI {
             return;
         }
         Map<String, String> info = new HashMap<>();
-        Bundle extras = data == null ? null : data.getExtras();
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                info.put(key, extras.getString(key));
-            }
+        Bundle extras = data == null || data.getExtras() == null ? Bundle.EMPTY : data.getExtras();
+        for (String key : extras.keySet()) {
+            info.put(key, extras.getString(key));
         }
         listener.onComplete(mPlatform, ACTION_GET_PROFILE, info);
     }

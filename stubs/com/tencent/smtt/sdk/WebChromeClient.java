@@ -1,4 +1,4 @@
-// 替身（stubs/）：X5 内核 WebChromeClient 的替身，由 WebView 替身里的系统 WebChromeClient 调用。
+// 替身：X5 内核的 WebChromeClient，由 WebView 替身里的系统客户端调用。
 package com.tencent.smtt.sdk;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// 替身（stubs/）：X5 内核 WebSettings 的替身，把每个设置交给系统 android.webkit.WebSettings。
+// 替身：X5 内核的 WebSettings，把设置交给系统 WebSettings。
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
@@ -11,59 +11,19 @@ public class WebSettings {
         mSettings = settings;
     }
 
-    public void setDefaultTextEncodingName(String encoding) {
-        mSettings.setDefaultTextEncodingName(encoding);
-    }
-
     //系统 WebView 已没有公开的插件开关
-    public void setPluginsEnabled(boolean flag) {
-    }
-
-    public void setPluginState(PluginState state) {
-        mSettings.setPluginState(android.webkit.WebSettings.PluginState.valueOf(state.name()));
-    }
-
-    public void setJavaScriptEnabled(boolean flag) {
-        mSettings.setJavaScriptEnabled(flag);
-    }
-
-    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {
-        mSettings.setJavaScriptCanOpenWindowsAutomatically(flag);
-    }
-
-    public void setUseWideViewPort(boolean use) {
-        mSettings.setUseWideViewPort(use);
-    }
-
-    public void setLoadWithOverviewMode(boolean overview) {
-        mSettings.setLoadWithOverviewMode(overview);
-    }
-
-    public void setCacheMode(int mode) {
-        mSettings.setCacheMode(mode);
-    }
-
-    public void setAllowUniversalAccessFromFileURLs(boolean flag) {
-        mSettings.setAllowUniversalAccessFromFileURLs(flag);
-    }
-
-    public void setDomStorageEnabled(boolean flag) {
-        mSettings.setDomStorageEnabled(flag);
-    }
-
-    public void setAllowFileAccess(boolean allow) {
-        mSettings.setAllowFileAccess(allow);
-    }
-
-    public void setSupportZoom(boolean support) {
-        mSettings.setSupportZoom(support);
-    }
-
-    public void setBuiltInZoomControls(boolean enabled) {
-        mSettings.setBuiltInZoomControls(enabled);
-    }
-
-    public void setDisplayZoomControls(boolean enabled) {
-        mSettings.setDisplayZoomControls(enabled);
-    }
+    public void setPluginsEnabled(boolean flag) { }
+    public void setDefaultTextEncodingName(String encoding) { mSettings.setDefaultTextEncodingName(encoding); }
+    public void setPluginState(PluginState state) { mSettings.setPluginState(android.webkit.WebSettings.PluginState.valueOf(state.name())); }
+    public void setJavaScriptEnabled(boolean flag) { mSettings.setJavaScriptEnabled(flag); }
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) { mSettings.setJavaScriptCanOpenWindowsAutomatically(flag); }
+    public void setUseWideViewPort(boolean use) { mSettings.setUseWideViewPort(use); }
+    public void setLoadWithOverviewMode(boolean overview) { mSettings.setLoadWithOverviewMode(overview); }
+    public void setCacheMode(int mode) { mSettings.setCacheMode(mode); }
+    public void setAllowUniversalAccessFromFileURLs(boolean flag) { mSettings.setAllowUniversalAccessFromFileURLs(flag); }
+    public void setDomStorageEnabled(boolean flag) { mSettings.setDomStorageEnabled(flag); }
+    public void setAllowFileAccess(boolean allow) { mSettings.setAllowFileAccess(allow); }
+    public void setSupportZoom(boolean support) { mSettings.setSupportZoom(support); }
+    public void setBuiltInZoomControls(boolean enabled) { mSettings.setBuiltInZoomControls(enabled); }
+    public void setDisplayZoomControls(boolean enabled) { mSettings.setDisplayZoomControls(enabled); }
 }

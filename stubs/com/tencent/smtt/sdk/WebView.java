@@ -1,9 +1,7 @@
-// 替身（stubs/）：腾讯 X5 内核 com.tencent.smtt.sdk.WebView 的替身，不是 X5 本身。
-// 它是一个 FrameLayout，内含系统 android.webkit.WebView，把每个调用交给它。
+// 替身：腾讯 X5 内核的 WebView，一个 FrameLayout，内含系统 WebView，把调用交给它。
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -46,11 +44,6 @@ public class WebView extends FrameLayout {
     public void setWebViewClient(final WebViewClient client) {
         mWebView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
-            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-                client.onPageStarted(WebView.this, url, favicon);
-            }
-
-            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
             }
@@ -61,12 +54,7 @@ public class WebView extends FrameLayout {
         mWebView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public boolean onShowFileChooser(android.webkit.WebView view, final android.webkit.ValueCallback<Uri[]> callback, FileChooserParams params) {
-                return client.onShowFileChooser(WebView.this, new ValueCallback<Uri[]>() {
-                    @Override
-                    public void onReceiveValue(Uri[] value) {
-                        callback.onReceiveValue(value);
-                    }
-                }, new WebChromeClient.FileChooserParams() {
+                return client.onShowFileChooser(WebView.this, callback::onReceiveValue, new WebChromeClient.FileChooserParams() {
                 });
             }
         });

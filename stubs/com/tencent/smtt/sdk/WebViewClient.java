@@ -1,4 +1,4 @@
-// 替身（stubs/）：X5 内核 WebViewClient 的替身，由 WebView 替身里的系统 WebViewClient 调用。
+// 替身：X5 内核的 WebViewClient，由 WebView 替身里的系统客户端调用。
 package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// 替身（stubs/）：友盟登录 SDK 平台枚举的替身。
+// 替身：友盟登录的平台。
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {

@@ -1,7 +1,6 @@
 package com.sollerio.highereducation;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,18 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-//启动示例（不是测试）：像桌面一样启动清单里的启动页，打印屏幕上的内容
+//启动示例，不是测试：像桌面那样启动清单里的启动页
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.sollerio.highereducation");
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         WebView webView = (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);
-        System.out.println("started " + cls.getSimpleName());
-        System.out.println("web view url: " + shadowOf(webView).getLastLoadedUrl());
-        System.out.println("bridge 'education': " + shadowOf(webView).getJavascriptInterface("education"));
+        System.out.println(activity + " shows " + shadowOf(webView).getLastLoadedUrl() + " with " + shadowOf(webView).getJavascriptInterface("education"));
     }
 }

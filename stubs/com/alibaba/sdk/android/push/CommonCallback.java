@@ -1,4 +1,4 @@
-// 替身（stubs/）：阿里云推送 SDK 回调接口的替身。
+// 替身：阿里云推送的回调。
 package com.alibaba.sdk.android.push;
 
 public interface CommonCallback {

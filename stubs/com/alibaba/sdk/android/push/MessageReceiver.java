@@ -1,12 +1,10 @@
-// 替身（stubs/）：阿里云推送 MessageReceiver 的替身。它接收本替身自定的推送广播：
-// action ACTION_NOTIFICATION（收到通知）或 ACTION_NOTIFICATION_OPENED（点开通知），
-// extras "title"、"summary"，其余的字符串 extras 作为 extraMap（点开时为其 JSON）。
+// 替身：阿里云推送的接收者。广播 action 为 ACTION_NOTIFICATION（收到）或 ACTION_NOTIFICATION_OPENED（点开），
+// extras 为 title、summary，其余字符串 extras 为 extraMap（点开时给其 JSON）。
 package com.alibaba.sdk.android.push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import org.json.JSONObject;
 
@@ -20,11 +18,8 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Map<String, String> extraMap = new HashMap<>();
-        Bundle extras = intent.getExtras();
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                extraMap.put(key, extras.getString(key));
-            }
+        for (String key : intent.getExtras().keySet()) {
+            extraMap.put(key, intent.getStringExtra(key));
         }
         String title = extraMap.remove("title");
         String summary = extraMap.remove("summary");

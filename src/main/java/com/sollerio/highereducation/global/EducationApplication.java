@@ -7,9 +7,8 @@ import android.os.Bundle;
 
 public class EducationApplication extends Application {
     private static Context context;
-    //进入后台的时间
+    //进入后台、从后台回来的时间
     public static long startTime;
-    //从后台回来的时间
     public static long endTime;
     private int startedCount;
 

@@ -3,7 +3,7 @@ package com.sollerio.highereducation.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-//SharedPreferences的存取，类型由值或默认值决定
+//SharedPreferences存取，类型由值决定
 public class AppSharePreferenceMgr {
     private static final String FILE_NAME = "share_data";
 

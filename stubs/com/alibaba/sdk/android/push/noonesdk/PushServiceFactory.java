@@ -1,4 +1,4 @@
-// 替身（stubs/）：阿里云推送 PushServiceFactory 的替身，交出唯一的 CloudPushService 替身。
+// 替身：阿里云推送的入口，交出唯一的 CloudPushService。
 package com.alibaba.sdk.android.push.noonesdk;
 
 import com.alibaba.sdk.android.push.CloudPushService;

@@ -46,33 +46,25 @@ public abstract class BaseActivity extends Activity {
         startActivity(new Intent(this, cls));
     }
 
-    //动态权限申请，js接口可在其他线程调用，回到主线程处理
-    public void requestPermissions(final String[] permissions, final PermissionListener listener) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mPermissionListener = listener;
-                List<String> needed = new ArrayList<>();
-                for (String permission : permissions) {
-                    if (ContextCompat.checkSelfPermission(BaseActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
-                        needed.add(permission);
-                    }
-                }
-                if (needed.isEmpty()) {
-                    listener.onGranted();
-                } else {
-                    ActivityCompat.requestPermissions(BaseActivity.this, needed.toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
-                }
+    //动态权限申请：都已允许时直接回调，否则向系统申请
+    public void requestPermissions(String[] permissions, PermissionListener listener) {
+        mPermissionListener = listener;
+        List<String> needed = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                needed.add(permission);
             }
-        });
+        }
+        if (needed.isEmpty()) {
+            listener.onGranted();
+        } else {
+            ActivityCompat.requestPermissions(this, needed.toArray(new String[0]), REQUEST_CODE_PERMISSIONS);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSIONS || mPermissionListener == null) {
-            return;
-        }
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

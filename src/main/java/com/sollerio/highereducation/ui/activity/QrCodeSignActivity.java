@@ -30,6 +30,7 @@ public class QrCodeSignActivity extends BaseActivity implements SurfaceHolder.Ca
     SurfaceView surfaceView;
     private Camera mCamera;
     private boolean mGranted;
+    private boolean mHasSurface;
     private final QRCodeReader mReader = new QRCodeReader();
 
     @Override
@@ -51,7 +52,6 @@ public class QrCodeSignActivity extends BaseActivity implements SurfaceHolder.Ca
             @Override
             public void onGranted() {
                 mGranted = true;
-                openCamera();
             }
 
             @Override
@@ -65,6 +65,7 @@ public class QrCodeSignActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onResume() {
         super.onResume();
+        //允许了相机权限，每次回到前台都打开相机
         if (mGranted) {
             openCamera();
         }
@@ -77,9 +78,6 @@ public class QrCodeSignActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     private void openCamera() {
-        if (mCamera != null) {
-            return;
-        }
         mCamera = Camera.open();
         mCamera.setDisplayOrientation(90);
         mCamera.setPreviewCallback(this);
@@ -87,12 +85,11 @@ public class QrCodeSignActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     private void startPreview() {
-        SurfaceHolder holder = surfaceView.getHolder();
-        if (mCamera == null || !holder.getSurface().isValid()) {
+        if (mCamera == null || !mHasSurface) {
             return;
         }
         try {
-            mCamera.setPreviewDisplay(holder);
+            mCamera.setPreviewDisplay(surfaceView.getHolder());
             mCamera.startPreview();
         } catch (IOException e) {
             e.printStackTrace();
@@ -126,6 +123,7 @@ public class QrCodeSignActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mHasSurface = true;
         startPreview();
     }
 
@@ -135,5 +133,6 @@ public class QrCodeSignActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mHasSurface = false;
     }
 }
