@@ -25,7 +25,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
         String summary = extraMap.remove("summary");
         if (ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             onNotificationOpened(context, title, summary, new JSONObject(extraMap).toString());
-        } else if (ACTION_NOTIFICATION.equals(intent.getAction())) {
+        } else {
             onNotification(context, title, summary, extraMap);
         }
     }

@@ -71,7 +71,8 @@ public abstract class BaseActivity extends Activity {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        //申请被打断时结果为空
+        if (denied.isEmpty() && grantResults.length > 0) {
             mPermissionListener.onGranted();
         } else {
             mPermissionListener.onDenied(denied);
