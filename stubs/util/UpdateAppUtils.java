@@ -1,4 +1,4 @@
-// 替身：更新库。服务器 versionCode 高于本机时弹框给出更新日志，由系统下载 apkPath；其余设置不起作用。
+// 替身：更新库，服务器版本较新时弹框，由系统下载 apkPath。
 package util;
 
 import android.app.Activity;

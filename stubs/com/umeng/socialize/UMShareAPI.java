@@ -1,5 +1,4 @@
-// 替身：友盟 QQ/微信登录服务，不连服务器。getPlatformInfo 以 ACTION_AUTH（extra platform）打开登录页面等结果；
-// onActivityResult：RESULT_OK 以结果的字符串 extras 回调 onComplete，否则 onCancel；打不开时 onError。
+// 替身：友盟 QQ/微信登录服务，打开 ACTION_AUTH 登录页面，以其结果的 extras 回调。
 package com.umeng.socialize;
 
 import android.app.Activity;

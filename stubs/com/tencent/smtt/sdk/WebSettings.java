@@ -11,7 +11,6 @@ public class WebSettings {
         mSettings = settings;
     }
 
-    //系统 WebView 已没有公开的插件开关
     public void setPluginsEnabled(boolean flag) { }
     public void setDefaultTextEncodingName(String encoding) { mSettings.setDefaultTextEncodingName(encoding); }
     public void setPluginState(PluginState state) { mSettings.setPluginState(android.webkit.WebSettings.PluginState.valueOf(state.name())); }

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-//启动示例，不是测试：像桌面那样启动清单里的启动页
+//启动示例：像桌面那样启动启动页
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test

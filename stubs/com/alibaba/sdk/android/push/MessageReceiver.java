@@ -1,5 +1,4 @@
-// 替身：阿里云推送的接收者。广播 action 为 ACTION_NOTIFICATION（收到）或 ACTION_NOTIFICATION_OPENED（点开），
-// extras 为 title、summary，其余字符串 extras 为 extraMap（点开时给其 JSON）。
+// 替身：阿里云推送的接收者，从通知广播的 extras 取 title、summary，其余为 extraMap。
 package com.alibaba.sdk.android.push;
 
 import android.content.BroadcastReceiver;
