@@ -222,6 +222,11 @@ public class WebActivityTest {
         assertEquals(Uri.fromFile(photo), chosen[0][0]);
         shadowOf(activity).receiveResult(choose(callback, 0), Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
+        int[] calls = {0};
+        activity.openFileChooserCallBack(value -> calls[0]++, "image/*");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(1, calls[0]);
     }
 
     @Test
@@ -237,6 +242,10 @@ public class WebActivityTest {
 
     @Test
     public void backKeyByRoute() {
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+        start(null);
         page("Approval");
         activity.onBackPressed();
         assertEquals("javascript:callJsReturn()", url());

@@ -255,6 +255,11 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
 
     @Override
     public void onBackPressed() {
+        //页面还没加载完时由系统处理返回
+        if (homeTag == null) {
+            super.onBackPressed();
+            return;
+        }
         String pathKey = homeTag.substring(homeTag.indexOf("#/") + 2);
         //当当前页面为这几个页面时，交给网页处理返回
         if (pathKey.equals("LevMegDetail") || pathKey.equals("Approval") || pathKey.equals("ApprovalDetail") || pathKey.equals("ApprovalRecord") || pathKey.equals("CourseDetail") || pathKey.equals("LeaveMessage") || pathKey.equals("LevMegList") || pathKey.equals("TimeTable") || pathKey.equals("Attendance") || pathKey.equals("Message") || pathKey.equals("My") || pathKey.equals("AccountBinding") || pathKey.equals("AccountSetting") || pathKey.equals("Feedback") || pathKey.equals("Setting") || pathKey.equals("TelBinding")) {
@@ -446,6 +451,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                 default:
                     break;
             }
+            mUploadMessageForAndroid5 = null;
         }
         if (mUploadMsg != null) {
             Uri uri = null;
@@ -459,10 +465,8 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                     } else {
                         mUploadMsg.onReceiveValue(null);
                     }
-                    uri = Uri.fromFile(fileUri);
-
-                    mUploadMsg.onReceiveValue(uri);
-                    break;
+                    mUploadMsg = null;
+                    return;
                 default:
                     return;
             }
@@ -472,6 +476,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mUploadMsg = null;
         }
     }
 
@@ -638,14 +643,12 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
             String fileName = System.currentTimeMillis() + ".png";
             String filePath = path + File.separator + fileName;
             File imgFile = new File(filePath);
-            try {
-                FileOutputStream fout = new FileOutputStream(imgFile);
+            try (FileOutputStream fout = new FileOutputStream(imgFile)) {
                 screenBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                 fout.flush();
-                fout.close();
                 ToastUtil.show("课表保存在"+"weds/screenshot"+"文件夹下");
             } catch (Exception e) {
-
+                ToastUtil.show("课表保存失败");
             }
         }
     }
