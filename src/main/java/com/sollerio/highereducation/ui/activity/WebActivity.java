@@ -99,7 +99,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
         PushServiceFactory.getCloudPushService().listAliases(new CommonCallback() {
             @Override
             public void onSuccess(String s) {
-                Log.i("Alipush", s.toString());
+                Log.i("Alipush", s);
             }
 
             @Override
@@ -139,13 +139,13 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
         PushServiceFactory.getCloudPushService().bindAccount(aliasAcount, new CommonCallback() {
             @Override
             public void onSuccess(String s) {
-                Log.i("alituisong", "成功了" + s.toString());
+                Log.i("alituisong", "成功了" + s);
 
             }
 
             @Override
             public void onFailed(String s, String s1) {
-                Log.i("alituisong", "失败了" + s.toString() + s1.toString());
+                Log.i("alituisong", "失败了" + s + s1);
             }
         });
     }
@@ -361,7 +361,6 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                     if (!file1.exists()) {
                         file1.mkdirs();
                     }
-                    file1.mkdirs();
                     fileUri = new File(storeFolder + System.currentTimeMillis() + ".jpg");
                     Uri uri = Uri.fromFile(fileUri);
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -410,7 +409,6 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
         if (null != mUploadMessageForAndroid5) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
-                    Uri[] results = null;
                     try {
                         Uri uri = null;
                         if (data != null && resultCode == RESULT_OK) {
@@ -423,10 +421,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                         if (mUploadMessageForAndroid5 != null) {
 
                             if (uri != null) {
-                                results = new Uri[1];
-                                results[0] = uri;
-
-                                mUploadMessageForAndroid5.onReceiveValue(results);
+                                mUploadMessageForAndroid5.onReceiveValue(new Uri[]{uri});
 
                             } else {
                                 mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
@@ -454,7 +449,6 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
             mUploadMessageForAndroid5 = null;
         }
         if (mUploadMsg != null) {
-            Uri uri = null;
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
                     break;
@@ -470,7 +464,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                 default:
                     return;
             }
-            uri = data != null && resultCode == RESULT_OK ? data.getData() : null;
+            Uri uri = data != null && resultCode == RESULT_OK ? data.getData() : null;
             try {
                 mUploadMsg.onReceiveValue(uri);
             } catch (Exception e) {
@@ -486,13 +480,13 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
             public void onSuccess(String s) {
-                Log.i("alituisong", "成功删除了" + s.toString());
+                Log.i("alituisong", "成功删除了" + s);
 
             }
 
             @Override
             public void onFailed(String s, String s1) {
-                Log.i("alituisong", "删除失败" + s.toString());
+                Log.i("alituisong", "删除失败" + s);
             }
         });
     }
@@ -639,14 +633,13 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
             if (!file.exists()) {
                 file.mkdirs();
             }
-            file.mkdirs();
             String fileName = System.currentTimeMillis() + ".png";
             String filePath = path + File.separator + fileName;
             File imgFile = new File(filePath);
             try (FileOutputStream fout = new FileOutputStream(imgFile)) {
                 screenBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
                 fout.flush();
-                ToastUtil.show("课表保存在"+"weds/screenshot"+"文件夹下");
+                ToastUtil.show("课表保存在weds/screenshot文件夹下");
             } catch (Exception e) {
                 ToastUtil.show("课表保存失败");
             }
