@@ -204,7 +204,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
         webSettings.setBuiltInZoomControls(true);
         // 隐藏原生的缩放控件
         webSettings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webView.setWebChromeClient(new ReWebChomeClient(WebActivity.this));
@@ -363,7 +363,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                     }
                     fileUri = new File(storeFolder + System.currentTimeMillis() + ".jpg");
                     Uri uri = Uri.fromFile(fileUri);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(WebActivity.this, "com.sollerio.highereducation.fileprovider", fileUri);
                     }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
