@@ -210,16 +210,16 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
         webView.setWebChromeClient(new ReWebChomeClient(WebActivity.this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 showContentView();
-                homeTag = s;
-                if (s.substring(s.indexOf("#/") + 2).equalsIgnoreCase("index")) {
+                homeTag = url;
+                if (url.substring(url.indexOf("#/") + 2).equalsIgnoreCase("index")) {
                     if (!TextUtils.isEmpty(tag)) {
                         webView.loadUrl("javascript:sendMessageToWeb('" + escapeJs(tag) + "')");
                         tag = "";
@@ -285,7 +285,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
 
     }
 
-    private void initButtonClick() {
+    private void cancelUpload() {
         //判断处理文件是否为null
         if (mUploadMsg != null) {
             mUploadMsg.onReceiveValue(null);
@@ -298,7 +298,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
         }
     }
 
-    private File fileUri = null;
+    private File photoFile = null;
 
     @Override
     public void openFileChooserCallBack(com.tencent.smtt.sdk.ValueCallback<Uri> uploadMsg, String acceptType) {
@@ -328,8 +328,8 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                     @Override
                     public void onDenied(List<String> deniedPermission) {
                         ToastUtil.show("如果不允许存储权限，将不能进行图片上传");
-                        //权限不足时initbutton置为空
-                        initButtonClick();
+                        //权限不足时取消上传
+                        cancelUpload();
                     }
                 });
             }
@@ -337,7 +337,7 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
             @Override
             public void onDenied(List<String> deniedPermission) {
                 ToastUtil.show("如果不允许相机权限，将不能进行二维码扫描");
-                initButtonClick();
+                cancelUpload();
             }
         });
 
@@ -357,14 +357,14 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                     startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
                 } else { // 相机拍摄
                     String storeFolder = AppConfig.storeFolder + "pics/";
-                    File file1 = new File(storeFolder);
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    File file = new File(storeFolder);
+                    if (!file.exists()) {
+                        file.mkdirs();
                     }
-                    fileUri = new File(storeFolder + System.currentTimeMillis() + ".jpg");
-                    Uri uri = Uri.fromFile(fileUri);
+                    photoFile = new File(storeFolder + System.currentTimeMillis() + ".jpg");
+                    Uri uri = Uri.fromFile(photoFile);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(WebActivity.this, "com.sollerio.highereducation.fileprovider", fileUri);
+                        uri = FileProvider.getUriForFile(WebActivity.this, "com.sollerio.highereducation.fileprovider", photoFile);
                     }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -436,8 +436,8 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                     break;
                 case REQUEST_CODE_IMAGE_CAPTURE:
                     if (mUploadMessageForAndroid5 != null) {
-                        if (fileUri.exists()) {
-                            mUploadMessageForAndroid5.onReceiveValue(new Uri[]{Uri.fromFile(fileUri)});
+                        if (photoFile.exists()) {
+                            mUploadMessageForAndroid5.onReceiveValue(new Uri[]{Uri.fromFile(photoFile)});
                         } else {
                             mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
                         }
@@ -454,8 +454,8 @@ public class WebActivity extends BaseActivity implements ReWebChomeClient.OpenFi
                     break;
 
                 case REQUEST_CODE_IMAGE_CAPTURE:
-                    if (fileUri.exists()) {
-                        mUploadMsg.onReceiveValue(Uri.fromFile(fileUri));
+                    if (photoFile.exists()) {
+                        mUploadMsg.onReceiveValue(Uri.fromFile(photoFile));
                     } else {
                         mUploadMsg.onReceiveValue(null);
                     }
